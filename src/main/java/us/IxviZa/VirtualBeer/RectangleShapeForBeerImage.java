@@ -121,6 +121,12 @@ public class RectangleShapeForBeerImage {
 
 		}
 
+		// the top squares are the ends of the top foam line
+		leftTopSquare_X = leftTopFoam_X;
+		leftTopSquare_Y = leftTopFoam_Y;
+		rightTopSquare_X = rightTopFoam_X;
+		rightTopSquare_Y = rightTopFoam_Y;
+
 		// select the left bottom foam and right bottom foam
 		// that are parallel to the top squares
 
