@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -82,7 +83,8 @@ public class MainActivityTest {
 		assertFalse(((CheckBox) main.findViewById(R.id.burp)).isChecked());
 		assertEquals(50, ((SeekBar) main.findViewById(R.id.howmanybubbles)).getProgress());
 		assertEquals(50, ((SeekBar) main.findViewById(R.id.bubblesspeed)).getProgress());
-		assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0
+				&& main.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertEquals(4, count("UnityAds", "initialize") + count("FlurryAgent", "build") + count("StartAppSDK", "init")
 				+ count("AdColony", "configure"));
 
