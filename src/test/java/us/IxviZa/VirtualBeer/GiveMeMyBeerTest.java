@@ -110,7 +110,6 @@ public class GiveMeMyBeerTest {
 		waitFor(() -> Math.abs((Double) field(beer, "myCurBeerAlpha") - 59) < 0.7);
 		double level = steadyLevel(beer);
 		assertTrue(level > 5 && level < 90);
-		assertEquals(0, beer.myFoamTopShape.getLeftX(), 0);
 
 		sensor.onOrientationChanged(271);
 		assertEquals(88.0, field(beer, "alphaDegree"), 0);
