@@ -101,7 +101,7 @@ public class GiveMeMyBeer extends Activity {
 
                         // Sensor angle plus screen rotation gives the tilt relative to the current
                         // screen, wrapped back into 0 to 360; orientation of -1 (flat device)
-                        // passes through unchanged.
+                        // leaves the tilt unchanged.
                         int phoneTilt = orientation + needleAdder;
 
                         if(phoneTilt > 360)
@@ -117,7 +117,11 @@ public class GiveMeMyBeer extends Activity {
                         // Tilt is clamped to the range -90 to 90; anything beyond a right angle
                         // pins to the nearest limit, and the last branch maps 270 to 360 to
                         // roughly 89 down to -1.
-                        if ( (phoneTilt > 0) && (phoneTilt <= 90) )
+                        if (orientation == ORIENTATION_UNKNOWN)
+                        {
+                            // keep the last tilt
+                        }
+                        else if ( (phoneTilt >= 0) && (phoneTilt <= 90) )
                         {
 
                             myBeerObject.setMyPhoneTilt(-phoneTilt);
@@ -147,6 +151,7 @@ public class GiveMeMyBeer extends Activity {
                             try {
                                 // Sound failures are ignored so the listener keeps running.
                                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.burp);
+                                mp.setOnCompletionListener(MediaPlayer::release);
                                 mp.start();
                             }
                                 catch (Exception e) {}
@@ -157,8 +162,7 @@ public class GiveMeMyBeer extends Activity {
 
                 }
                 ;
-        // The listener is never disabled here, so it keeps delivering events while the activity
-        // exists.
+        // The listener runs while the activity is resumed.
         myOrientationEventListener.enable();
 
 
@@ -177,12 +181,14 @@ public class GiveMeMyBeer extends Activity {
         super.onPause();
         // The view is paused and resumed together with the activity.
         myBeerObject.onPause();
+        myOrientationEventListener.disable();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         myBeerObject.onResume();
+        myOrientationEventListener.enable();
     }
 
 

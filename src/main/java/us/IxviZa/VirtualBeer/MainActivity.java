@@ -167,7 +167,9 @@ public class MainActivity extends Activity{
 				// only when it is switched on.
 				ads();
 				if (checked){
-					MediaPlayer.create(context, R.raw.burp).start();
+					MediaPlayer mp = MediaPlayer.create(context, R.raw.burp);
+					mp.setOnCompletionListener(MediaPlayer::release);
+					mp.start();
 				}
 			}
 		});

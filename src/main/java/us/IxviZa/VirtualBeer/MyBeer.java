@@ -48,7 +48,7 @@ public class MyBeer extends SurfaceView implements Runnable {
 
 	private boolean ifFillingTheDrinkOnStart = true;
 	private Thread myThread = null;
-	private boolean isThatOk = false;
+	private volatile boolean isThatOk = false;
 	DecideOfBeerShape myFoamTopShape, myFoamBottomShape;// for top and bottom foam lines
 	GenerateBubbles myGeneratedClassBubbles;
 	// quality of graph.bubble:
@@ -138,6 +138,8 @@ public class MyBeer extends SurfaceView implements Runnable {
 			set_XY_Parameters();
 			try {
 				myCanvas = myHolder.lockCanvas();// lock the canvas
+				if (myCanvas == null)
+					continue;// the surface was lost after the check
 				// Every drawing step runs while holding the holder's lock.
 				synchronized (myHolder) {
 					countAirSpaceParameters();
@@ -185,6 +187,7 @@ public class MyBeer extends SurfaceView implements Runnable {
 			if (getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).getBoolean(
 					"sounds", true)) {
 				mySound = MediaPlayer.create(getContext(), R.raw.pouring);
+				mySound.setOnCompletionListener(MediaPlayer::release);
 				mySound.start();
 			}
 			// This flag is cleared even when sounds are off, so the setting is only checked once.

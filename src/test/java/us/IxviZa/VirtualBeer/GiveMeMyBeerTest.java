@@ -10,9 +10,12 @@ import static us.IxviZa.VirtualBeer.MainActivityTest.plays;
 import static us.IxviZa.VirtualBeer.MainActivityTest.prefs;
 import static us.IxviZa.VirtualBeer.MainActivityTest.recordSounds;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,7 +42,10 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = GiveMeMyBeerTest.ShadowDrawnSurfaceView.class)
 public class GiveMeMyBeerTest {
 
-	/** The host's part: a surface that is valid once the view is laid out, with a canvas on a bitmap. */
+	/**
+	 * The host's part: a surface that is valid once the view is laid out, with a canvas on a bitmap.
+	 * The first lock finds the surface lost after the validity check.
+	 */
 	@Implements(SurfaceView.class)
 	public static class ShadowDrawnSurfaceView extends ShadowSurfaceView {
 		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
@@ -54,8 +61,12 @@ public class GiveMeMyBeerTest {
 				return surface;
 			}
 
+			private int locks;
+
 			@Override
 			public Canvas lockCanvas() {
+				if (locks++ == 0)
+					return null;
 				return new Canvas(Bitmap.createBitmap(realView.getMeasuredWidth(), realView.getMeasuredHeight(),
 						Bitmap.Config.ARGB_8888));
 			}
@@ -94,6 +105,8 @@ public class GiveMeMyBeerTest {
 		prefs().edit().putBoolean("burp", true).commit();
 		List<DataSource> played = recordSounds();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		main.findViewById(R.id.drink).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		ActivityController<GiveMeMyBeer> controller = Robolectric.buildActivity(GiveMeMyBeer.class, intent).setup();
@@ -123,12 +136,14 @@ public class GiveMeMyBeerTest {
 		controller.pause();
 		assertFalse(drawing.isAlive());
 		assertNull(field(beer, "myThread"));
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 		for (GenerateBubbles.Bubble bubble : beer.myGeneratedClassBubbles.myBubble) {
 			assertTrue(bubble.getPosX() >= 0 && bubble.getPosX() <= beer.getMeasuredWidth());
 			assertTrue(bubble.getPosY() >= 0 && bubble.getPosY() <= beer.getMeasuredHeight());
 		}
 		controller.resume();
 		assertTrue(((Thread) field(beer, "myThread")).isAlive());
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
 		controller.pause();
 	}
 
@@ -154,7 +169,8 @@ public class GiveMeMyBeerTest {
 	public void orientationMapsToAClampedTiltAfterTheScreenRotation() {
 		OrientationEventListener sensor = Robolectric.buildActivity(GiveMeMyBeer.class).create().get().myOrientationEventListener;
 		int[][] rotationOrientationTilt = { { Surface.ROTATION_0, 45, -45 }, { Surface.ROTATION_0, 135, -90 },
-				{ Surface.ROTATION_0, 200, 90 }, { Surface.ROTATION_0, 300, 59 }, { Surface.ROTATION_90, 300, -30 } };
+				{ Surface.ROTATION_0, 200, 90 }, { Surface.ROTATION_0, 300, 59 }, { Surface.ROTATION_90, 300, -30 },
+				{ Surface.ROTATION_90, -1, -30 } };
 		for (int[] c : rotationOrientationTilt) {
 			shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(c[0]);
 			sensor.onOrientationChanged(c[1]);
