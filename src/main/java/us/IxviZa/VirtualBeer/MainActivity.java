@@ -156,7 +156,7 @@ public class MainActivity extends Activity{
 		
 		prefs=getSharedPreferences(getPackageName(),MODE_PRIVATE);
 
-		burp = (CheckBox)findViewById(R.id.burp);
+		burp = findViewById(R.id.burp);
 		// The stored state is applied before the listener is attached, so restoring it plays no
 		// sound and shows no ad.
 		burp.setChecked(prefs.getBoolean("burp",false));
@@ -173,7 +173,7 @@ public class MainActivity extends Activity{
 				}
 			}
 		});
-		howmanybubbles = (SeekBar) findViewById(R.id.howmanybubbles);
+		howmanybubbles = findViewById(R.id.howmanybubbles);
 		// Both seek bars default to 50 and save on every progress step, not only when tracking
 		// stops.
 		howmanybubbles.setProgress(prefs.getInt("bubbles",50));
@@ -185,7 +185,7 @@ public class MainActivity extends Activity{
 			}
 		});
 		
-		bubblesspeed = (SeekBar) findViewById(R.id.bubblesspeed);
+		bubblesspeed = findViewById(R.id.bubblesspeed);
 		bubblesspeed.setProgress(prefs.getInt("bubblesspeed",50));
 		bubblesspeed.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			public void onStopTrackingTouch(SeekBar seekBar) {}

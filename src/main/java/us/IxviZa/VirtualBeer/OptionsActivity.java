@@ -62,10 +62,10 @@ public class OptionsActivity extends Activity {
 		// This writes a flag marking that the options screen was opened.
 		prefs.edit().putBoolean("haveBennSomewhereElse", true).commit();
 
-		left = (ImageView) findViewById(R.id.left);
-		right = (ImageView) findViewById(R.id.right);
-		ok = (ImageView) findViewById(R.id.ok);
-		flavour = (ImageView) findViewById(R.id.flavour);
+		left = findViewById(R.id.left);
+		right = findViewById(R.id.right);
+		ok = findViewById(R.id.ok);
+		flavour = findViewById(R.id.flavour);
 		// The default index 1 matches the default in MyBeer, so both screens show the second
 		// flavour when nothing is stored.
 		currentFlavour = prefs.getInt("flavourr", 1);
