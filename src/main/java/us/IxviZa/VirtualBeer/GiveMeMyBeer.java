@@ -50,7 +50,7 @@ public class GiveMeMyBeer extends Activity {
 
         onceFinished = false;
 
-        prefs=getSharedPreferences(getPackageName(), 0);
+        prefs=getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         // Flag written on every launch of this screen; commit writes synchronously.
         prefs.edit().putBoolean("haveBennSomewhereElse", true).commit();
 
@@ -146,7 +146,7 @@ public class GiveMeMyBeer extends Activity {
 
                         // onceFinished limits the burp to one play per activity creation, and only
                         // when the "burp" preference is enabled.
-                        if (myBeerObject.ifEndDrinking() && context.getSharedPreferences(context.getPackageName(), 0).getBoolean("burp", false) == true && !onceFinished) {
+                        if (myBeerObject.ifEndDrinking() && context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("burp", false) == true && !onceFinished) {
                             onceFinished = true;
                             try {
                                 // Sound failures are ignored so the listener keeps running.

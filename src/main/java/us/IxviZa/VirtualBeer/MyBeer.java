@@ -432,7 +432,7 @@ public class MyBeer extends SurfaceView implements Runnable {
 			if (MY_BEER_FULLFILMENT_IN_PROC >= MAX_FULLFILMENT_IN_PROC)
 				ifFillingTheDrinkOnStart = false;
 			else
-				MY_BEER_FULLFILMENT_IN_PROC += 1;
+				MY_BEER_FULLFILMENT_IN_PROC += FILLING_SPEED;
 	}
 
 	/**
