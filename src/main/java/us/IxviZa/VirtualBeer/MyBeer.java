@@ -310,7 +310,7 @@ public class MyBeer extends SurfaceView implements Runnable {
 
 	private void countMyBeerParameters() {
 		myBeerBackground = getResources().getDrawable(
-				OptionsActivity.flavourss[ prefs
+				OptionsActivity.liquids[ prefs
 						.getInt("flavourr", 1)]);
 
 		myBeerBackground.setBounds(0, 0, getMeasuredWidth(), getMeasuredHeight());

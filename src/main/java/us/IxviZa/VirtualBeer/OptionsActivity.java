@@ -30,7 +30,7 @@ public class OptionsActivity extends Activity {
 	 * MyBeer indexes this array with the stored "flavourr" value, so it must stay the same length
 	 * as flavours.
 	 */
-	public static final int[] flavourss = { R.drawable.liquid, R.drawable.liquid2,
+	public static final int[] liquids = { R.drawable.liquid, R.drawable.liquid2,
 			R.drawable.liquid3,R.drawable.liquid4, R.drawable.liquid5, R.drawable.liquid6};
 
 	@Override
