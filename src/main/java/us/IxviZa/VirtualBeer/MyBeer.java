@@ -48,7 +48,7 @@ public class MyBeer extends SurfaceView implements Runnable {
 
 	private boolean ifFillingTheDrinkOnStart = true;
 	private Thread myThread = null;
-	private volatile boolean isThatOk = false;
+	private volatile boolean isRunning = false;
 	DecideOfBeerShape myFoamTopShape, myFoamBottomShape;// for top and bottom foam lines
 	GenerateBubbles myGeneratedClassBubbles;
 	// quality of graph.bubble:
@@ -117,7 +117,7 @@ public class MyBeer extends SurfaceView implements Runnable {
 
 	@Override
 	public void run() {
-		while (isThatOk) {
+		while (isRunning) {
 			// When the surface is not valid, the loop spins straight to the next check without
 			// sleeping or drawing.
 			if (!myHolder.getSurface().isValid())
@@ -447,7 +447,7 @@ public class MyBeer extends SurfaceView implements Runnable {
 	public void onPause() {
 		// The flag is cleared before the join so that run() leaves its loop and the join can
 		// return. This relies on onResume having created the thread.
-		isThatOk = false;
+		isRunning = false;
 		try {
 			myThread.join();
 		} catch (InterruptedException e) {
@@ -458,7 +458,7 @@ public class MyBeer extends SurfaceView implements Runnable {
 
 	// starts the drawing thread:
 	public void onResume() {
-		isThatOk = true;
+		isRunning = true;
 		// A new thread is started on every resume, after the flag is set so the loop runs.
 		myThread = new Thread(this);
 		myThread.start();
