@@ -71,7 +71,7 @@ public class GiveMeMyBeer extends Activity {
                         int rotation = display.getRotation();
 
                         //offset the sensor orientation by the current screen rotation
-                        int needleAdder = 0;
+                        int rotationOffset = 0;
 
                         // Drawing errors are only printed so one bad frame does not stop
                         // orientation updates.
@@ -82,19 +82,19 @@ public class GiveMeMyBeer extends Activity {
                         }
 
                         if (rotation == Surface.ROTATION_0) {
-                                    needleAdder = 0;
+                                    rotationOffset = 0;
                             Log.d("Rotation ROTATION: ", "0");
                         }
                         else if (rotation == Surface.ROTATION_90) {
-                                    needleAdder = 90;
+                                    rotationOffset = 90;
                             Log.d("Rotation ROTATION: ", "90");
                         }
                         else if (rotation == Surface.ROTATION_180) {
-                                    needleAdder = 180;
+                                    rotationOffset = 180;
                             Log.d("Rotation ROTATION: ", "180");
                         }
                         else if (rotation == Surface.ROTATION_270) {
-                                    needleAdder = 270;
+                                    rotationOffset = 270;
                             Log.d("Rotation ROTATION: ", "270");
                         }
 
@@ -102,7 +102,7 @@ public class GiveMeMyBeer extends Activity {
                         // Sensor angle plus screen rotation gives the tilt relative to the current
                         // screen, wrapped back into 0 to 360; orientation of -1 (flat device)
                         // leaves the tilt unchanged.
-                        int phoneTilt = orientation + needleAdder;
+                        int phoneTilt = orientation + rotationOffset;
 
                         if(phoneTilt > 360)
                         {
