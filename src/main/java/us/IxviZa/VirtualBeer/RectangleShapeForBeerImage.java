@@ -1,8 +1,5 @@
 package us.IxviZa.VirtualBeer;
 
-import android.graphics.Color;
-import android.graphics.Paint;
-
 public class RectangleShapeForBeerImage {
 
 	private double A;
@@ -80,10 +77,6 @@ public class RectangleShapeForBeerImage {
 		// The screen diagonal is used as the half-length of the top line so it spans the screen at
 		// any tilt. For a 480x800 device, sqrt(480^2 + 800^2) is about 933.
 		diagonal = Math.sqrt((Math.pow(deviceHeight, 2) + (Math.pow(deviceWidth, 2))));
-
-		Paint paint = new Paint();
-		paint.setTextSize(25);
-		paint.setColor(Color.RED);
 
 		// The midpoint of the two given points is the pivot the top line is rotated about.
 		center_X = (left_x + right_x) / 2;
